@@ -27,7 +27,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 /**
  * Description: 活动详情
  */
-@Route(path = "/active/ActiveDetailActivity")
+@Route(path = "/app/ActiveDetailActivity")
 class ActiveDetailActivity : BaseActivity() {
 
     // Filled from the "sportActive" intent extra by ActiveDetailActivity$$ARouter$$Autowired

@@ -1,0 +1,9 @@
+// Stand-in for the SmartRefreshLayout 1.x names (com.scwang.smartrefresh.layout), which no registry here
+// serves; it hands on to the served SmartRefreshLayout 2.x (com.scwang.smart.refresh.layout).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the constants of the Banner 1.x library (com.youth.banner), which no registry here serves.
+package com.youth.banner;
+
+public final class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+
+    private BannerConfig() {
+    }
+}
