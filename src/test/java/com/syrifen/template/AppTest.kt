@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.template.common.manager.DBDataManager
+import com.template.common.utils.LiveDataBus
 import com.template.user.manager.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,9 +60,12 @@ abstract class AppTest {
         UserManager.mUser = DBDataManager.getUserDataByPhoneNumber("16622223333")
     }
 
-    /** A phone starts a new process each time; ARouter keeps its state in statics, so it starts again. */
+    /** A phone starts a new process each time: ARouter and LiveDataBus keep their state in statics, so it goes. */
     @After
-    fun resetRouter() {
+    fun resetStatics() {
+        LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.let {
+            (it.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
+        }
         for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
