@@ -80,7 +80,7 @@ class AdapterAndHomeTest : AppTest() {
     @Test
     fun newsAndKnowledgeAdaptersHideWhatIsEmpty() {
         val time = 1_700_000_000_000L
-        val (news, bare) = show(NewsAdapter(activity), News("头条", listOf("http://x/1.png"), "体育", "$time"),
+        val (news, bare) = show(NewsAdapter(activity), News("头条", listOf("file:///none.png"), "体育", "$time"),
             News("快讯", emptyList(), "", "$time"))
         assertEquals(View.VISIBLE, news.findViewById<View>(R.id.mImageView).visibility)
         assertEquals("体育", news.text(R.id.tvSource).text)
