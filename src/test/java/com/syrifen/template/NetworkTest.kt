@@ -60,6 +60,12 @@ class NetworkTest : AppTest() {
         assertEquals("价格：¥30", bare.findViewById<TextView>(R.id.tvPrice).text)
         assertEquals("地板：暂无信息", bare.findViewById<TextView>(R.id.tvFloorBoard).text)
         assertEquals("发票：暂不提供发票", bare.findViewById<TextView>(R.id.tvInvoice).text)
+
+        // an unknown venue: the server answers 404 and the screen stays as laid out
+        val unknown = Robolectric.buildActivity(PlayGroundDetailActivity::class.java,
+            Intent(app, PlayGroundDetailActivity::class.java).putExtra("businessId", "none")).setup().get()
+        repeat(10) { waitFor { true }; Thread.sleep(50) }
+        assertEquals("", unknown.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test

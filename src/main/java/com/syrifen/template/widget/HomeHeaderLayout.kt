@@ -2,6 +2,7 @@ package com.syrifen.template.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -42,7 +43,7 @@ class HomeHeaderLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         val density = resources.displayMetrics.density
         addView(banner, LayoutParams(LayoutParams.MATCH_PARENT, (180 * density).toInt()))
         addView(tvTips, LayoutParams(LayoutParams.MATCH_PARENT, (40 * density).toInt()))
-        tvTips.gravity = android.view.Gravity.CENTER_VERTICAL
+        tvTips.gravity = Gravity.CENTER_VERTICAL
         tvTips.setPadding((16 * density).toInt(), 0, 0, 0)
         tvTips.setTextColor(ContextCompat.getColor(context, R.color.text_color_333333))
         tvTips.setOnClickListener { if (tips.isNotEmpty()) onTipsListener?.invoke(tipIndex) }

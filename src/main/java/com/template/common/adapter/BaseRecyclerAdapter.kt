@@ -19,9 +19,8 @@ abstract class BaseRecyclerAdapter<T>(private val context: Context) : RecyclerVi
     abstract fun onBindView(holder: BaseRecyclerHolder, position: Int)
 
     fun updateData(list: List<T>) {
-        val items = list.toList()
         mDatas.clear()
-        mDatas.addAll(items)
+        mDatas.addAll(list)
         notifyDataSetChanged()
     }
 
