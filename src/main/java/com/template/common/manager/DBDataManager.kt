@@ -13,11 +13,11 @@ object DBDataManager {
 
     private val db get() = DatabaseManager.db
 
-    fun getUserDataByPhoneNumber(phoneNumber: String): User? = queryUsers("phone_number = ?", phoneNumber)
+    fun getUserDataByPhoneNumber(phoneNumber: String): User? = queryUser("phone_number = ?", phoneNumber)
 
-    fun getUserById(id: Long): User? = queryUsers("id = ?", id.toString())
+    fun getUserById(id: Long): User? = queryUser("id = ?", id.toString())
 
-    private fun queryUsers(where: String, vararg args: String): User? =
+    private fun queryUser(where: String, vararg args: String): User? =
         db.query("user", null, where, args, null, null, null).readAll {
             User(it.getLong(0), it.getString(1), it.getString(2), it.getString(3), it.getString(4), it.getInt(5), it.getString(6))
         }.firstOrNull()
