@@ -96,8 +96,10 @@ public final class ApiServer {
                 return data.get("news");
             case "/products":
                 JsonArray products = new JsonArray();
+                boolean couponOnly = "1".equals(query.get("hasCoupon"));
                 for (JsonElement p : data.getAsJsonArray("products")) {
-                    if (p.getAsJsonObject().get("title").getAsString().contains(query.getOrDefault("keyword", ""))) {
+                    if (p.getAsJsonObject().get("title").getAsString().contains(query.getOrDefault("keyword", ""))
+                            && !(couponOnly && p.getAsJsonObject().get("coupon_id").getAsString().isEmpty())) {
                         products.add(p);
                     }
                 }
@@ -152,6 +154,9 @@ public final class ApiServer {
                 for (String key : new String[] {"address", "name", "businessId", "cityName", "regionName", "commentAvg",
                         "categoryName", "ground_Id"}) {
                     item.add(key, v.get(key));
+                }
+                if (v.has("ext_Image")) {
+                    item.add("ext_Image", v.get("ext_Image"));
                 }
                 item.addProperty("price", (int) Double.parseDouble(v.get("price").getAsString()));
                 list.add(item);

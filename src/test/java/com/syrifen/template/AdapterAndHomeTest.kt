@@ -139,11 +139,13 @@ class AdapterAndHomeTest : AppTest() {
         host(home)
         val view = home.requireView()
         val rows = { id: Int -> view.findViewById<RecyclerView>(id).adapter!!.itemCount }
-        waitFor { rows(R.id.rvHaoPing) == 4 && rows(R.id.rvYueXiao) == 2 }
+        waitFor { rows(R.id.rvHaoPing) == 2 && rows(R.id.rvYueXiao) == 1 }
+        val listed = (view.findViewById<RecyclerView>(R.id.rvHaoPing).adapter as ProductAdapter).datas
+        assertTrue(listed.all { it.coupon_id.isNotEmpty() })
         val header = view.findViewById<HomeHeaderLayout>(R.id.hhlHeader)
         waitFor { ((header.getChildAt(1) as TextView).text).isNotEmpty() }
         val pager = (header.getChildAt(0) as Banner).getChildAt(0) as ViewPager
-        waitFor { pager.adapter?.count == 4 }
+        waitFor { pager.adapter?.count == 2 }
 
         val refresh = view.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
         val states = mutableListOf<RefreshState>()

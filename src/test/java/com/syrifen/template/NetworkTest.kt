@@ -1,6 +1,7 @@
 package com.syrifen.template
 
 import android.content.Intent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -33,6 +34,9 @@ class NetworkTest : AppTest() {
         assertEquals(listOf("羽毛球", "足球", "网球", "篮球"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         val page = { tag: String -> venues.childFragmentManager.findFragmentByTag(tag) as PlayGroundChildFragment? }
         waitFor { page("f0")?.items()?.size == 3 }
+        val rows = page("f0")!!.recyclerView!!.waitForRows(3)
+        val image = { position: Int -> rows.row(position).findViewById<View>(R.id.mImageView).visibility }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(image(0), image(1)))
         page("f0")!!.refreshLayout!!.autoLoadMore()
         waitFor { page("f0")!!.items().size == 4 }
         assertTrue(page("f0")!!.items().all { (it as PlayGround).categoryName == "羽毛球" })
