@@ -96,10 +96,12 @@ public final class ApiServer {
                 return data.get("news");
             case "/products":
                 JsonArray products = new JsonArray();
+                String title = query.getOrDefault("keyword", "");
                 boolean couponOnly = "1".equals(query.get("hasCoupon"));
-                for (JsonElement p : data.getAsJsonArray("products")) {
-                    if (p.getAsJsonObject().get("title").getAsString().contains(query.getOrDefault("keyword", ""))
-                            && !(couponOnly && p.getAsJsonObject().get("coupon_id").getAsString().isEmpty())) {
+                for (JsonElement element : data.getAsJsonArray("products")) {
+                    JsonObject p = element.getAsJsonObject();
+                    if (p.get("title").getAsString().contains(title)
+                            && !(couponOnly && p.get("coupon_id").getAsString().isEmpty())) {
                         products.add(p);
                     }
                 }
@@ -152,11 +154,8 @@ public final class ApiServer {
             if (filter.test(v)) {
                 JsonObject item = new JsonObject();
                 for (String key : new String[] {"address", "name", "businessId", "cityName", "regionName", "commentAvg",
-                        "categoryName", "ground_Id"}) {
-                    item.add(key, v.get(key));
-                }
-                if (v.has("ext_Image")) {
-                    item.add("ext_Image", v.get("ext_Image"));
+                        "categoryName", "ground_Id", "ext_Image"}) {
+                    item.add(key, v.get(key)); // a key that the venue lacks is left out of the answer
                 }
                 item.addProperty("price", (int) Double.parseDouble(v.get("price").getAsString()));
                 list.add(item);
