@@ -82,7 +82,6 @@ class MyApplication : Application() {
      * 将预编译的数据库文件复制到手机上
      */
     private fun copyDataBase(dbname: String) {
-        val input = assets.open(dbname)
         val databasePath = getDatabasePath(dbname)
         // The asset is copied only when no file exists yet. An existing database on the device is
         // never overwritten, so a newer asset does not reach installs that already have one.
@@ -90,21 +89,23 @@ class MyApplication : Application() {
             // This creates the databases directory on first run, since FileOutputStream cannot
             // create missing parent folders.
             databasePath.parentFile.mkdirs()
-            val output = FileOutputStream(databasePath)
-            var count: Int
-            val buffer = ByteArray(1024)
-            while (true) {
-                count = input.read(buffer)
-                // read returns -1 at end of stream. The loop stops at the first count that is not
-                // positive.
-                if (count <= 0) {
-                    break
+            // Both streams are closed by use, also when a read or write fails.
+            assets.open(dbname).use { input ->
+                FileOutputStream(databasePath).use { output ->
+                    var count: Int
+                    val buffer = ByteArray(1024)
+                    while (true) {
+                        count = input.read(buffer)
+                        // read returns -1 at end of stream. The loop stops at the first count that is
+                        // not positive.
+                        if (count <= 0) {
+                            break
+                        }
+                        output.write(buffer, 0, count)
+                    }
+                    output.flush()
                 }
-                output.write(buffer, 0, count)
             }
-            output.flush()
-            output.close()
-            input.close()
         }
     }
 

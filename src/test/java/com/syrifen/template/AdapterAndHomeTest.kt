@@ -24,6 +24,7 @@ import com.syrifen.template.adapter.ProductAdapter
 import com.syrifen.template.adapter.SimpleListAdapter
 import com.syrifen.template.adapter.SimpleListSelectAdapter
 import com.syrifen.template.ui.home.HomeFragment
+import com.syrifen.template.ui.home.HomeRefreshListener
 import com.syrifen.template.widget.HomeHeaderLayout
 import com.template.common.adapter.BaseRecyclerAdapter
 import com.template.common.data.db.Message
@@ -38,6 +39,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 class AdapterAndHomeTest : AppTest() {
 
@@ -136,7 +139,7 @@ class AdapterAndHomeTest : AppTest() {
     @Test
     fun homeShowsProductsNewsAndEndsRefresh() {
         val home = HomeFragment()
-        host(home)
+        val host = host(home)
         val view = home.requireView()
         val rows = { id: Int -> view.findViewById<RecyclerView>(id).adapter!!.itemCount }
         waitFor { rows(R.id.rvHaoPing) == 2 && rows(R.id.rvYueXiao) == 1 }
@@ -158,5 +161,10 @@ class AdapterAndHomeTest : AppTest() {
         waitFor { states.lastOrNull() == RefreshState.None }
         assertTrue(states.containsAll(listOf(RefreshState.Refreshing, RefreshState.RefreshFinish)))
         assertNotEquals(0, pager.childCount)
+
+        // A pull to refresh, and the home screen is left before the refresh is finished
+        HomeRefreshListener(home).onRefresh(refresh)
+        host.supportFragmentManager.beginTransaction().remove(home).commitNow()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
     }
 }

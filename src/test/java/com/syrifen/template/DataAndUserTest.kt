@@ -92,6 +92,15 @@ class DataAndUserTest : AppTest() {
         assertEquals(1, DBDataManager.loadLikeByType(10000L, "active").size)
         waitFor { list.row(0).findViewById<TextView>(R.id.tvStatus).text == "已报名" }
 
+        // Logged out, the list gives the server's copy; a login from its detail page finds the enrolment
+        UserManager.mUser = null
+        val copy = (todaysList().adapter as com.template.common.adapter.BaseRecyclerAdapter<*>).datas[0] as SportActive
+        val again = Robolectric.buildActivity(ActiveDetailActivity::class.java,
+            Intent(app, ActiveDetailActivity::class.java).putExtra("sportActive", copy)).setup().get()
+        logIn()
+        LiveDataBus.get().with("login_success", Boolean::class.java).postValue(true)
+        waitFor { again.findViewById<TextView>(R.id.tvJoin).text == "已报名" }
+
         join.performClick()
         waitFor { join.text == "我要报名" }
         assertEquals(0, DBDataManager.loadLikeByType(10000L, "active").size)

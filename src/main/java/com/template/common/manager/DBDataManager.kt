@@ -52,9 +52,6 @@ object DBDataManager {
     fun loadLikeByType(userId: Long?, type: String): List<Like> =
         queryLikes("user_id = ? AND type = ?", userId.toString(), type)
 
-    fun loadLikeByLikeId(userId: Long, likeId: String, type: String): Like? =
-        queryLikes("user_id = ? AND like_id = ? AND type = ?", userId.toString(), likeId, type).firstOrNull()
-
     private fun queryLikes(where: String, vararg args: String): List<Like> =
         db.query("like_data", arrayOf("id", "user_id", "like_id", "type", "time"), where, args, null, null, "id").readAll {
             Like(it.getLong(0), it.getLong(1), it.getString(2), it.getString(3), it.getLong(4))

@@ -201,14 +201,11 @@ class ActiveDetailActivity : BaseActivity() {
 
     private fun initLikeData() {
         if (UserManager.mUser == null) return
-        // The lookup passes the user id, the whole activity serialized as JSON and the type
-        // "active", the same shape the insert above uses.
+        // The stored JSON is matched by the activity's quoted huodong_id, as the list does, since
+        // its status and other server fields may have changed since the insert above.
         like =
-            DBDataManager.loadLikeByLikeId(
-                UserManager.mUser!!.id!!,
-                Gson().toJson(sportActive),
-                "active"
-            )
+            DBDataManager.loadLikeByType(UserManager.mUser!!.id, "active")
+                .firstOrNull { it.likeId.contains("\"huodong_id\":\"" + sportActive?.huodong_id + "\"") }
         findViewById<TextView>(R.id.tvJoin).isSelected = like != null
         findViewById<TextView>(R.id.tvJoin).text = if (like == null) "我要报名" else "已报名"
     }

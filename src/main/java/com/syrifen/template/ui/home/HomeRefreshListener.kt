@@ -11,8 +11,8 @@ class HomeRefreshListener(private val fragment: HomeFragment) : OnRefreshListene
     override fun onRefresh(it: RefreshLayout) {
         // 延迟结束刷新
         Handler().postDelayed({
-            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
-                .finishRefresh()
+            fragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
+                ?.finishRefresh()
         }, 400)
     }
 }
