@@ -24,7 +24,7 @@ abstract class BaseRecyclerAdapter<T>(private val context: Context) : RecyclerVi
         notifyDataSetChanged()
     }
 
-    fun seOnItemClickListener(listener: OnItemClickListener) {
+    fun setOnItemClickListener(listener: OnItemClickListener) {
         onItemClickListener = listener
     }
 

@@ -52,7 +52,7 @@ internal fun bindList(
 ) {
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
     recyclerView.adapter = adapter
-    adapter.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+    adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
         override fun onItemClick(view: View, position: Int) = onItemClick(view, position)
     })
     refreshLayout.setOnRefreshListener { loadPage(false) }

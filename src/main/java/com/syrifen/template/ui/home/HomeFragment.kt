@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvHaoPing).run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             adapter = adapterHaoPing
-            adapterHaoPing.seOnItemClickListener(object :
+            adapterHaoPing.setOnItemClickListener(object :
                 BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     // The position indexes the adapter's current datas, and each entry is cast to
@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvYueXiao).run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             adapter = adapterYueXiao
-            adapterYueXiao.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            adapterYueXiao.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     ARouterUtil.toProductDetailActivity(adapterYueXiao.datas[position] as Product)
                 }
