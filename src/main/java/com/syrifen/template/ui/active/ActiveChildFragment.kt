@@ -73,10 +73,10 @@ class ActiveChildFragment : BaseListFragment() {
         // Every row with the same huodong_id is updated and redrawn individually.
         LiveDataBus.get().with("join_active",SportActive::class.java).observe(this, Observer {
             adapter.datas.forEachIndexed { index, any ->
-                val activite = any as SportActive
-                if (it.huodong_id == activite.huodong_id) {
-                    activite.enroll_status = it.enroll_status
-                    activite.enroll_status_name = it.enroll_status_name
+                val active = any as SportActive
+                if (it.huodong_id == active.huodong_id) {
+                    active.enroll_status = it.enroll_status
+                    active.enroll_status_name = it.enroll_status_name
                     adapter.notifyItemChanged(index)
                 }
             }

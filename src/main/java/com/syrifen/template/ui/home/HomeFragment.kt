@@ -91,7 +91,7 @@ class HomeFragment : BaseFragment() {
             // mapped from this same list, so a tip's position matches its index here.
             tipsNews = it.shuffled().take(5).toMutableList()
             requireView().findViewById<HomeHeaderLayout>(R.id.hhlHeader)
-                .setTipsData(tipsNews.map { new -> new.title })
+                .setTipsData(tipsNews.map { news -> news.title })
         }
         // 加载banner数据
         RetrofitManager.loadProductList(1, 20, "黄金", "new", null, "1", {

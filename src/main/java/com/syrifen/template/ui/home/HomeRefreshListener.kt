@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class HomeRefreshListener(private val fragment: HomeFragment) : OnRefreshListener {
 
-    override fun onRefresh(it: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // 延迟结束刷新
         Handler().postDelayed({
             fragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)

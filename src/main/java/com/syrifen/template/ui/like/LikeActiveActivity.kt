@@ -32,13 +32,13 @@ class LikeActiveActivity : BaseListActivity() {
         // Without a signed-in user or a "type" extra, refreshData is not called and the list is
         // left as it was.
         if (UserManager.mUser == null || null == type) return
-        val findLikeByType = DBDataManager.loadLikeByType(UserManager.mUser!!.id, type!!)
-        if (findLikeByType.isEmpty()) {
+        val likes = DBDataManager.loadLikeByType(UserManager.mUser!!.id, type!!)
+        if (likes.isEmpty()) {
             refreshData(emptyList())
         } else {
             // Each stored likeId holds a SportActive serialized as JSON, so the list is rebuilt
             // from the local store without a network call.
-            refreshData(findLikeByType.map { Gson().fromJson(it.likeId, SportActive::class.java) })
+            refreshData(likes.map { Gson().fromJson(it.likeId, SportActive::class.java) })
         }
     }
 

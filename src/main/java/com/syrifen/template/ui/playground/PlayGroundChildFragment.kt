@@ -22,7 +22,7 @@ class PlayGroundChildFragment : BaseListFragment() {
 
     private var isSearch = false
 
-    private var searchType: String? = null
+    private var keyword: String? = null
 
     private var isEnableRefresh = true
 
@@ -61,7 +61,7 @@ class PlayGroundChildFragment : BaseListFragment() {
 
     override fun loadData() {
         super.loadData()
-        // In search mode nothing loads until a "to_search" event has set searchType.
+        // In search mode nothing loads until a "to_search" event has set keyword.
         if (isSearch) {
             toSearch()
         } else {
@@ -82,15 +82,15 @@ class PlayGroundChildFragment : BaseListFragment() {
                 return@Observer  //首页中的实例不响应搜索
             // A new search term restarts paging from the first page.
             page = 1
-            searchType = it
+            keyword = it
             toSearch()
         })
     }
 
 
     private fun toSearch() {
-        // If searchType is null, no request is made and the list is not refreshed.
-        if (null != searchType) RetrofitManager.searchPlayGround(searchType!!, page) { refreshData(it) }
+        // If keyword is null, no request is made and the list is not refreshed.
+        if (null != keyword) RetrofitManager.searchPlayGround(keyword!!, page) { refreshData(it) }
     }
 
     companion object {
