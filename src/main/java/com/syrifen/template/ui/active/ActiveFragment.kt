@@ -52,7 +52,7 @@ class ActiveFragment : BaseFragment() {
                     ) as TextView
                     textView.text = tab?.text
                     tab?.customView = textView
-                    val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager) as ViewPager2
+                    val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager)
                     viewPager.currentItem = tab!!.position
                 }
             }
@@ -71,7 +71,7 @@ class ActiveFragment : BaseFragment() {
                 ) as TextView
                 textView.text = tab?.text
                 tab?.customView = textView
-                val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager) as ViewPager2
+                val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager)
                 viewPager.currentItem = tab!!.position
             }
 

@@ -1,6 +1,7 @@
 package com.syrifen.template.ui.home
 
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,12 +36,12 @@ class HomeFragment : BaseFragment() {
     /**
      * 畅销
      */
-    private val adapterYueXiao by lazy { ProductAdapter(requireContext(), 0) }
+    private val adapterYueXiao by lazy { ProductAdapter(requireContext(), LinearLayout.HORIZONTAL) }
 
     /**
      * 好评
      */
-    private val adapterHaoPing by lazy { ProductAdapter(requireContext(), 0) }
+    private val adapterHaoPing by lazy { ProductAdapter(requireContext(), LinearLayout.HORIZONTAL) }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_home
@@ -49,7 +50,7 @@ class HomeFragment : BaseFragment() {
     override fun initView(view: View) {
         requireView().findViewById<CommonTitleBar>(R.id.titleBar).run {
             // 设置搜索框提示文字
-            getCenterSearchEditText().hint = getString(R.string.txt_search_hint)
+            centerSearchEditText.hint = getString(R.string.txt_search_hint)
         }
 
         // The title bar background follows the colour reported by the header.
@@ -89,7 +90,7 @@ class HomeFragment : BaseFragment() {
         RetrofitManager.loadBannerNews {
             // Picks up to 5 random items (fewer if the response has fewer). The header titles are
             // mapped from this same list, so a tip's position matches its index here.
-            tipsNews = it.shuffled().take(5).toMutableList()
+            tipsNews = it.shuffled().take(5)
             requireView().findViewById<HomeHeaderLayout>(R.id.hhlHeader)
                 .setTipsData(tipsNews.map { news -> news.title })
         }
@@ -97,7 +98,7 @@ class HomeFragment : BaseFragment() {
         RetrofitManager.loadProductList(1, 20, "黄金", "new", null, "1", {
             // Up to 5 random products from the 20 requested. Banner images come from this list, so
             // a banner position indexes straight into imageProduct.
-            imageProduct = it.shuffled().take(5).toMutableList()
+            imageProduct = it.shuffled().take(5)
             requireView().findViewById<HomeHeaderLayout>(R.id.hhlHeader).setImages(imageProduct.map { product -> product.pict_url })
         })
         // 加载好评数据
@@ -124,7 +125,7 @@ class HomeFragment : BaseFragment() {
     override fun setListener() {
         requireView().findViewById<CommonTitleBar>(R.id.titleBar).run {
             // The click handler is empty, so tapping the search box triggers no action.
-            getCenterSearchEditText().setOnClickListener { }
+            centerSearchEditText.setOnClickListener { }
         }
 
         // Pull-to-refresh is handled by HomeRefreshListener.

@@ -127,7 +127,7 @@ data class SportActive(
                     // remaining readInt calls for distance and ext_pingfen line up.
                     val size = parcel.readInt()
                     for (i in 0 until size) {
-                        it.add(ActiveTag.CREATOR.createFromParcel(parcel) as ActiveTag)
+                        it.add(ActiveTag.CREATOR.createFromParcel(parcel))
                     }
                     it
                 },
