@@ -134,12 +134,12 @@ class PlayGroundDetailActivity : BaseActivity() {
             // banner's visible part shrinks to the bar's height. For example, with a 750 banner, a
             // 150 bar and 300 scrolled: 300*255/600 = 127 (integer division), and 600 or more
             // clamps to 255.
-            val percent = (if (absLocation * 255 / (banner.measuredHeight - titleBar.measuredHeight) < 255) absLocation * 255 / (banner.measuredHeight - titleBar.measuredHeight) else 255)
+            val alpha = (if (absLocation * 255 / (banner.measuredHeight - titleBar.measuredHeight) < 255) absLocation * 255 / (banner.measuredHeight - titleBar.measuredHeight) else 255)
 
             titleBar.children.forEach {
-                it.background.alpha = percent
+                it.background.alpha = alpha
             }
-            titleBar.centerTextView.alpha = percent / 255f
+            titleBar.centerTextView.alpha = alpha / 255f
         })
 
         tvYuDing.setOnClickListener {
