@@ -3,7 +3,6 @@ package com.syrifen.template.ui.active;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.template.common.data.net.SportActive;
 
 public class ActiveDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -13,6 +12,6 @@ public class ActiveDetailActivity$$ARouter$$Autowired implements ISyringe {
     ActiveDetailActivity substitute = (ActiveDetailActivity)target;
     // Null when the intent carries no "sportActive" extra; initView then leaves every field at its
     // layout default.
-    substitute.sportActive = (SportActive) substitute.getIntent().getParcelableExtra("sportActive");
+    substitute.sportActive = substitute.getIntent().getParcelableExtra("sportActive");
   }
 }
